@@ -50,6 +50,11 @@ public class OperacionesTest {
 		return fila.toString();
 	}
 
+	/* Cuantas veces aparece el patron en el XML del arbol. */
+	private static int veces( String xml, String patron ) {
+		return xml.split( patron, -1 ).length - 1;
+	}
+
 	private static MbElement[] respuesta() {
 		return new MbElement[] { new MbElement( "Respuesta" ) };
 	}
@@ -62,9 +67,9 @@ public class OperacionesTest {
 
 		assertEquals( "00|Consulta exitosa", Operaciones.consultaAsientos( PARMS_CON, "U1", "S1", "N1", "BIN", "BER", message ) );
 		String xml = message[0].toString();
-		assertEquals( 2, xml.split( "<Message>", -1 ).length - 1 );
-		assertEquals( 2, xml.split( "<SAPNU7>[12]</SAPNU7>", -1 ).length - 1 );
-		assertEquals( 2, xml.split( "<SAPFL3>[AB]</SAPFL3>", -1 ).length - 1 );
+		assertEquals( 2, veces( xml, "<Message>" ) );
+		assertEquals( 2, veces( xml, "<SAPNU7>[12]</SAPNU7>" ) );
+		assertEquals( 2, veces( xml, "<SAPFL3>[AB]</SAPFL3>" ) );
 	}
 
 	@Test
@@ -116,9 +121,9 @@ public class OperacionesTest {
 
 		assertEquals( "00|Consulta exitosa", Operaciones.consultaCuentaBanco( PARMS_CON, "U5", "C1", "BIN", "BER", message ) );
 		String xml = message[0].toString();
-		assertEquals( 2, xml.split( "<Message>", -1 ).length - 1 );
-		assertEquals( 2, xml.split( "<SAPC09>[12]</SAPC09>", -1 ).length - 1 );
-		assertEquals( 2, xml.split( "<SAPM12>[AB]</SAPM12>", -1 ).length - 1 );
+		assertEquals( 2, veces( xml, "<Message>" ) );
+		assertEquals( 2, veces( xml, "<SAPC09>[12]</SAPC09>" ) );
+		assertEquals( 2, veces( xml, "<SAPM12>[AB]</SAPM12>" ) );
 	}
 
 	@Test
@@ -129,9 +134,9 @@ public class OperacionesTest {
 
 		assertEquals( "00|Consulta exitosa", Operaciones.consultaImpuestos( PARMS_CON, "U9", "C1", "BIN", "BER", message ) );
 		String xml = message[0].toString();
-		assertEquals( 2, xml.split( "<Message>", -1 ).length - 1 );
-		assertEquals( 2, xml.split( "<SAPPA7>(CO|PE)</SAPPA7>", -1 ).length - 1 );
-		assertEquals( 2, xml.split( "<SAPOB7>[AB]</SAPOB7>", -1 ).length - 1 );
+		assertEquals( 2, veces( xml, "<Message>" ) );
+		assertEquals( 2, veces( xml, "<SAPPA7>(CO|PE)</SAPPA7>" ) );
+		assertEquals( 2, veces( xml, "<SAPOB7>[AB]</SAPOB7>" ) );
 	}
 
 	@Test
